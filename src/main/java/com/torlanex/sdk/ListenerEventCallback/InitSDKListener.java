@@ -1,0 +1,6 @@
+package com.torlanex.sdk.ListenerEventCallback;
+
+public interface InitSDKListener {
+    void OnSuccess();
+    void OnFail();
+}

@@ -1,0 +1,6 @@
+package com.torlanex.sdk.ListenerEventCallback;
+
+public interface UserLoginApiCallback{
+    void OnSuccess(String userId);
+    void OnFail();
+}

@@ -1,0 +1,9 @@
+package com.torlanex.sdk.ListenerEventCallback;
+
+/**
+ * 账号登录接口回调
+ */
+public interface UserLoginListener {
+    void OnSuccess(String loginToken);
+    void OnFail(String failMessage);
+}
