@@ -7,6 +7,7 @@ import com.torlanex.sdk.R;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: plays the game host framework's part around MainAgent, against the stand-in SDK login
@@ -38,6 +39,7 @@ public class GameHost extends HostCase {
                 .replace("\"CreateTime\":\"1700000000\"", "\"CreateTime\":1700000000");
         agent.pay(order, "1001|7|0|0|9", "gems", 6);
         settle();
+        ShadowLog.getLogsForTag("BillingClient").forEach(log -> System.out.println("[play] " + log.msg));
         say("host: logout, onExit, onDestroy");
         agent.logout("");
         agent.onExit();

@@ -9,6 +9,7 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Base64;
+import android.util.Log;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -74,6 +75,8 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        Log.i("BillingClient", "purchase flow for " + params.productDetails.getProductId() + ", account "
+                + params.obfuscatedAccountId + (nextFlowPaid ? ": paid" : ": unpaid"));
         if (!nextFlowPaid) {
             listener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "unpaid"), new ArrayList<>());
             return new BillingResult(BillingResponseCode.OK, "");
