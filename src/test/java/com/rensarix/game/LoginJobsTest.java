@@ -2,6 +2,7 @@ package com.rensarix.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.torlanex.sdk.R;
 import com.torlanex.sdk.ReqestTools.SDKCommonApi;
 
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 
@@ -71,7 +71,7 @@ public class LoginJobsTest extends HostCase {
     }
 
     @Test
-    public void accountChecksToastTheTipAndPostNothing() {
+    public void loginAndRegistrationChecksToastTheTipAndPostNothing() {
         String[][] cases = {{"abc", "secret-pass", "user_input_username_tips"}, {"mira", "short", "user_input_pwd_tips"},
                 {"mira", "seventeen-letters", "user_input_pwd_tips"}};
         for (String[] c : cases) {
@@ -81,8 +81,15 @@ public class LoginJobsTest extends HostCase {
             int tip = c[2].equals("user_input_username_tips") ? R.string.user_input_username_tips : R.string.user_input_pwd_tips;
             assertEquals(activity.getString(tip), ShadowToast.getTextOfLatestToast());
         }
+        login.findViewById(R.id.btn_reg).performClick();
+        Dialog reg = latestDialog();
+        type(reg, R.id.reg_username, "mira");
+        type(reg, R.id.reg_password, "seventeen-letters");
+        reg.findViewById(R.id.reg_login).performClick();
+        assertEquals(activity.getString(R.string.user_input_pwd_tips), ShadowToast.getTextOfLatestToast());
         settle();
         assertTrue(server.requests("LoginWithUserName").isEmpty());
+        assertTrue(server.requests("regUrl").isEmpty());
     }
 
     @Test
@@ -114,8 +121,7 @@ public class LoginJobsTest extends HostCase {
     @Test
     public void registeringATakenNameToastsTheServersMessage() {
         register("mira", "secret-pass");
-        openLoginDialog();
-        login = latestDialog();
+        login = openLoginDialog();
         login.findViewById(R.id.btn_reg).performClick();
         Dialog reg = latestDialog();
         type(reg, R.id.reg_username, "mira");
@@ -151,7 +157,7 @@ public class LoginJobsTest extends HostCase {
         AccessToken.setCurrentAccessToken(new AccessToken("fb-token-1", new Date(System.currentTimeMillis() + 60_000)));
         String event = tapAndAwaitLogin(login, R.id.btn_fb_login);
         assertTrue(event.startsWith("login {\"userid\":"));
-        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
@@ -176,6 +182,6 @@ public class LoginJobsTest extends HostCase {
         agent.onActivityResult(9001, Activity.RESULT_OK, account);
         await(() -> hostEvents().size() > before);
         assertTrue(hostEvents().get(before).startsWith("login {\"userid\":"));
-        assertEquals(Arrays.asList("mira@example.org"), Arrays.asList(server.requests("LoginWithGoogle").get(0).get("googleEmail")));
+        assertEquals("mira@example.org", server.requests("LoginWithGoogle").get(0).get("googleEmail"));
     }
 }
