@@ -63,6 +63,7 @@ public class PaymentJobsTest extends HostCase {
     @Test
     public void payOrdersTheProductForTheOrderTypeAndStartsTheUnpaidPlayFlow() {
         agent.pay(ORDER, "a|b|0|0|c", "gems", 6);
+        settle();
         agent.pay(ORDER, "a|b|1|0|d", "gems", 6);
         settle();
 
