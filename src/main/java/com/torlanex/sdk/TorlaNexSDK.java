@@ -17,8 +17,8 @@ import com.torlanex.sdk.ReqestTools.SDKCommonApi;
 import com.torlanex.sdk.ReqestTools.ToastMsgApi;
 
 /**
- * Process-wide entry point. The context, listener and Facebook callback manager are static, so
- * they outlive any one instance.
+ * Process-wide entry point. The listener and Facebook callback manager are static, so they
+ * outlive any one instance; the static context is released by onDestroy.
  */
 public class TorlaNexSDK {
 	public static Activity mContext;
@@ -91,8 +91,8 @@ public class TorlaNexSDK {
 		if (instance == null) {
 			synchronized (TorlaNexSDK.class) {
 				if (instance == null) {
-					// After onDestroy clears instance, this rebuilds the whole SDK from the last
-					// stored context and listener.
+					// Rebuilds the whole SDK from the last stored context and listener. onDestroy
+					// clears both instance and context, so after it the next initSDK builds the SDK.
 					instance = initSDK(mContext, MinitGameListener);
 				}
 			}
@@ -141,6 +141,7 @@ public class TorlaNexSDK {
 	public void inAppPay(Activity activity, String uid, String serverData, String role, String email, String productName) {//调用sdk支付方法
 		if (mGamePay == null) {
 			new ToastMsgApi().toastMSG(activity,"init fail");
+			return;
 		}
 		//调取下单接口
 		String loginUid = SDKCommonApi.getInstance().getLoginUID();
@@ -169,12 +170,13 @@ public class TorlaNexSDK {
 		OutputPrintLog.k("iiu===onStop");
 		onStop();
 		OutputPrintLog.k("iiu====onDestroy");
-		// Order: billing is torn down, the singleton is cleared, then SDKCommonApi instances. The
-		// static context and callback manager are kept.
+		// Order: billing is torn down, the singleton and the static context are cleared, then
+		// SDKCommonApi instances. The callback manager is kept.
 		if(mGamePay != null) {
 			mGamePay.onDestroy();
 		}
 		instance = null;
+		mContext = null;
 		SDKCommonApi.getInstance().cleanAllInstance();
 		destroy();
 	}

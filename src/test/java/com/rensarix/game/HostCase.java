@@ -69,7 +69,9 @@ public abstract class HostCase {
     @After
     public void stopHost() {
         settle();
-        TorlaNexSDK.getInstance().onDestroy();
+        if (TorlaNexSDK.mContext != null) {
+            TorlaNexSDK.getInstance().onDestroy();
+        }
         settle();
         server.stop();
     }

@@ -2,6 +2,7 @@ package com.rensarix.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,11 @@ import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.torlanex.sdk.R;
+import com.torlanex.sdk.ReqestTools.OutputPrintLog;
 import com.torlanex.sdk.ReqestTools.SDKCommonApi;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
 
 import java.util.Collections;
 import java.util.Date;
@@ -23,6 +28,7 @@ import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 to 7: account login, registration, guest, Facebook and Google login, from MainAgent.login. */
@@ -68,6 +74,39 @@ public class LoginJobsTest extends HostCase {
 
         assertEquals(registered, tapAndAwaitLogin(next, R.id.btn_login));
         assertFalse(next.isShowing());
+        assertNotEquals("secret-pass", activity.getSharedPreferences("login", 0).getString("userPwd", ""));
+        // Not a debuggable build: no request field or answer reaches the log.
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag(OutputPrintLog.myLog));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndToastTheError() {
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> {
+            throw new IOException("network down");
+        }).build());
+        type(login, R.id.edt_general_name, "mira");
+        type(login, R.id.edt_psw, "secret-pass");
+        for (int button : new int[] {R.id.btn_login, R.id.btn_vistor_login, R.id.btn_reg}) {
+            login.findViewById(button).performClick();
+            Dialog shown = latestDialog();
+            if (button == R.id.btn_reg) {
+                type(shown, R.id.reg_username, "mira");
+                type(shown, R.id.reg_password, "secret-pass");
+                shown.findViewById(R.id.reg_login).performClick();
+            }
+            Dialog loading = latestDialog();
+            assertTrue(loading.isShowing());
+            settle();
+            assertFalse(loading.isShowing());
+            assertEquals("network down", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        agent.onActivityResult(9001, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-42"));
+        Dialog loading = latestDialog();
+        settle();
+        assertFalse(loading.isShowing());
+        assertEquals("network down", ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), hostEvents());
     }
 
     @Test

@@ -77,6 +77,15 @@ public class PaymentJobsTest extends HostCase {
     }
 
     @Test
+    public void payWithoutBillingToastsAndOrdersNothing() {
+        TorlaNexSDK.getInstance().mGamePay = null;
+        agent.pay(ORDER, "a|b|0|0|c", "gems", 6);
+        settle();
+        assertEquals("init fail", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests("googlePayOrder").isEmpty());
+    }
+
+    @Test
     public void code500OpensTheServersUrl() {
         server.refusePayment("https://pay.example/notice");
         agent.pay(ORDER, "a|b|0|0|c", "gems", 6);

@@ -81,7 +81,7 @@ public class StartupJobsTest extends HostCase {
     }
 
     @Test
-    public void destroyEndsBillingAndTheNextGetInstanceRebuildsTheSdk() throws Exception {
+    public void destroyEndsBillingReleasesTheActivityAndTheNextOnCreateRebuildsTheSdk() throws Exception {
         startAgent();
         TorlaNexSDK sdk = TorlaNexSDK.getInstance();
         BillingClient billing = billingClientOf(sdk);
@@ -90,6 +90,8 @@ public class StartupJobsTest extends HostCase {
         agent.onDestroy();
 
         assertFalse(billing.isReady());
+        assertNull(TorlaNexSDK.mContext);
+        agent.onCreate(null);
         TorlaNexSDK rebuilt = TorlaNexSDK.getInstance();
         assertNotSame(sdk, rebuilt);
         rebuilt.onResume();

@@ -231,7 +231,8 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
-
+                LoadingDialogUtil.dimissDialog(loadingDialog);
+                new ToastMsgApi().toastMSG(googleActivity,e.getMessage());
             }
         });
     }
@@ -239,7 +240,7 @@ public class LoginUIDialog {
     public void loginWithUsername(){
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
         String userName = sharedPreferences.getString("userName","");
-        String userPwd = sharedPreferences.getString("userPwd","");
+        String userPwd = SDKCommonApi.getInstance().decode(sharedPreferences.getString("userPwd",""));
         if (userName.length() >= 4){
             edt_general_name.setText(userName);
         }
@@ -252,7 +253,7 @@ public class LoginUIDialog {
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("userName",userName);
-        editor.putString("userPwd",pwd);
+        editor.putString("userPwd",SDKCommonApi.getInstance().encode(pwd));
         editor.commit();
     }
     public void getUserRegResult(){
@@ -299,6 +300,7 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
+                LoadingDialogUtil.dimissDialog(loginDiaog);
                 toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
@@ -348,6 +350,7 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
+                LoadingDialogUtil.dimissDialog(loginDiaog);
                 toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
@@ -452,6 +455,7 @@ public class LoginUIDialog {
     public void vistorLogin() {
         String devicesID = SDKCommonApi.getInstance().getSDKDeviceID(mActivity);
         if( "".equals(devicesID)){
+            LoadingDialogUtil.dimissDialog(vistorDialog);
             toastTools.toastMSG(mActivity,"network error");
             return;
         }
@@ -483,6 +487,8 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
+                LoadingDialogUtil.dimissDialog(vistorDialog);
+                toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
     }

@@ -12,7 +12,7 @@ public class OutputPrintLog {
 //    qungame 版本日志
     public  static final String LogVersion = "qungame";
 
-    private static boolean isDebug = true;
+    static boolean isDebug = true;
 
     public static void k(String msg) {
         if (isDebug) {

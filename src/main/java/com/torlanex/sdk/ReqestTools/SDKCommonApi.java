@@ -113,6 +113,8 @@ public class SDKCommonApi {
             return;
         }
         preferences = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+        // The SDK logs, request fields and answers included, only in a debuggable build.
+        OutputPrintLog.isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         OutputPrintLog.d(" init＝＝＝＝＝＝＝＝＝＝＝");
         GAME_ID = getPackageInfo(context, "UGAME_ID");
         FBAPP_LOGIN_ID = getPackageInfo(context, "FACEBOOK_APP_ID");
@@ -511,9 +513,8 @@ public class SDKCommonApi {
         map.put("version", getCurrentPackgaeVersionName(activity));
         map.put("gameId", getInstance().GAME_ID);
         String msg = getLoadingInfo();
-        // loadDialog is a shared field, so each callback dismisses whatever dialog the field holds
-        // when it runs.
-        loadDialog = LoadingDialogUtil.showDialog(activity, msg);
+        // Each order keeps its own loading dialog, which its callbacks dismiss.
+        final Dialog loadDialog = LoadingDialogUtil.showDialog(activity, msg);
         String signdata = Md5HashUtil.getSignByString(map, CLIENT_KEY);
         map.put("paramSign", signdata);
         // packKeyHash is added after paramSign is computed, so the signature does not cover it.
