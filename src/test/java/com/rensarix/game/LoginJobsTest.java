@@ -21,7 +21,6 @@ import com.torlanex.sdk.ReqestTools.SDKCommonApi;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
-
 import java.util.Collections;
 import java.util.Date;
 
