@@ -41,10 +41,10 @@ public class MainAgent extends ChannelAgent{
 					@Override
 					public void OnSuccess(String userId) {
 						try {
-							JSONObject payData = new JSONObject();
-							payData.put("userid",userId);
-							triggerLoginEvent(payData.toString());
-							Log.i("============",payData.toString());
+							JSONObject userData = new JSONObject();
+							userData.put("userid",userId);
+							triggerLoginEvent(userData.toString());
+							Log.i("============",userData.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -100,17 +100,17 @@ public class MainAgent extends ChannelAgent{
 			// Any JSONException or missing key above aborts the whole payment, and the catch below
 			// only prints it, so no purchase starts. All thirteen keys must be present even though
 			// only RoleID and ZoneID are used.
-			String tmp[] = orderID.split("\\|");
+			String orderParts[] = orderID.split("\\|");
 			// orderID needs at least three "|"-separated segments, or the index throws and the
 			// payment is dropped. For "a|b|0|0|c" this gives "0.0" from the third- and
 			// second-from-last segments.
-			final String fianType = tmp[tmp.length - 3] + "." + tmp[tmp.length - 2];
+			final String orderType = orderParts[orderParts.length - 3] + "." + orderParts[orderParts.length - 2];
 
 			ActivityManager.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					String mpid = "";
-					if(fianType.equals("0.0")) {//普通单
+					if(orderType.equals("0.0")) {//普通单
 						// amount is a double, so 6 becomes "com.xugame.xmen.6.0". The product id
 						// always ends in a decimal part.
 						mpid = "com.xugame.xmen." + amount;

@@ -25,15 +25,15 @@ public class TorlaNexSDK {
 	private static TorlaNexSDK instance = null;
 	public static CallbackManager callbackManager;
 	public GooglePayWithSDK mGamePay;
-	public static InitSDKListener MinitGameListener;//初始化成功后的回调函数
+	public static InitSDKListener mInitGameListener;//初始化成功后的回调函数
 	private SharedPreferences preferences;//登录缓存的本地化数据
-	public boolean isChoolse= false;//是否进入游戏
+	public boolean isEnterGame= false;//是否进入游戏
 	//初始化游戏sdk自定义回调函数
 	public static TorlaNexSDK initSDK(Activity context, InitSDKListener gameInitListener) {
 		// Overwritten on every call, even when the instance already exists. The update-check
-		// callbacks read MinitGameListener when they fire, so the latest listener wins.
+		// callbacks read mInitGameListener when they fire, so the latest listener wins.
 		mContext = context;
-		MinitGameListener = gameInitListener;
+		mInitGameListener = gameInitListener;
 		if (instance == null) {
 			synchronized (TorlaNexSDK.class) {
 				if (instance == null) {
@@ -50,14 +50,14 @@ public class TorlaNexSDK {
 	 * @param context
 	 */
 	public TorlaNexSDK(Context context) {
-		initSDKParmas(context);
+		initSDKParams(context);
 	}
 
 	/**
 	 * 初始化SDK所依赖的的所有组件
 	 * @param context
 	 */
-	public void initSDKParmas(Context context) {
+	public void initSDKParams(Context context) {
 		// Runs before the other SDKCommonApi calls in this method.
 		SDKCommonApi.InitializeUtil(context);
 		initFBSDK(context);
@@ -75,12 +75,12 @@ public class TorlaNexSDK {
 
 			@Override
 			public void OnSuccess() {
-				MinitGameListener.OnSuccess();
+				mInitGameListener.OnSuccess();
 			}
 
 			@Override
 			public void OnFail() {
-				MinitGameListener.OnFail();
+				mInitGameListener.OnFail();
 			}
 		});
 		// Set last, so onResume needs construction to have finished.
@@ -93,7 +93,7 @@ public class TorlaNexSDK {
 				if (instance == null) {
 					// Rebuilds the whole SDK from the last stored context and listener. onDestroy
 					// clears both instance and context, so after it the next initSDK builds the SDK.
-					instance = initSDK(mContext, MinitGameListener);
+					instance = initSDK(mContext, mInitGameListener);
 				}
 			}
 		}
@@ -138,14 +138,14 @@ public class TorlaNexSDK {
 		});
 	}
 
-	public void inAppPay(Activity activity, String uid, String serverData, String role, String email, String productName) {//调用sdk支付方法
+	public void inAppPay(Activity activity, String roleId, String serverId, String sku, String cText, String cpOrderId) {//调用sdk支付方法
 		if (mGamePay == null) {
 			new ToastMsgApi().toastMSG(activity,"init fail");
 			return;
 		}
 		//调取下单接口
 		String loginUid = SDKCommonApi.getInstance().getLoginUID();
-		SDKCommonApi.getInstance().getPayOrderInfo(mGamePay, activity, loginUid, uid, serverData, productName, email, role);
+		SDKCommonApi.getInstance().getPayOrderInfo(mGamePay, activity, loginUid, roleId, serverId, cpOrderId, cText, sku);
 	}
 
 	public void googleInAppPay(Activity activity, String order, String productsId) {
@@ -155,11 +155,11 @@ public class TorlaNexSDK {
 	/**
 	 * 调用sdk上报方法
 	 * @param roleId
-	 * @param roleName
+	 * @param serverId
 	 */
-	public void uploadGameRoleInfo(String roleId, String roleName) {
-		SDKCommonApi.getInstance().uploadGameRoleInfo(roleName, roleId);
-		isChoolse = true;
+	public void uploadGameRoleInfo(String roleId, String serverId) {
+		SDKCommonApi.getInstance().uploadGameRoleInfo(serverId, roleId);
+		isEnterGame = true;
 	}
 
 	public void onResume() {
