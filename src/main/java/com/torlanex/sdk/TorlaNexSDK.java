@@ -61,7 +61,7 @@ public class TorlaNexSDK {
 		// Runs before the other SDKCommonApi calls in this method.
 		SDKCommonApi.InitializeUtil(context);
 		initFBSDK(context);
-		SDKCommonApi.getInstance().getKeyPackgeHash(context);
+		SDKCommonApi.getInstance().getKeyPackageHash(context);
 		SDKCommonApi.getInstance().initGoogleSDK(context, new OnInitGooglePayListener() {
 			@Override
 			public void initGoogleInAppPay(GooglePayWithSDK googlePayWithSDK) {
@@ -71,7 +71,7 @@ public class TorlaNexSDK {
 			}
 		});
 		//查询更新接口
-		SDKCommonApi.getInstance().checkSDKVervionInfo((Activity) context, new OnUpdateCallListener() {
+		SDKCommonApi.getInstance().checkSDKVersionInfo((Activity) context, new OnUpdateCallListener() {
 
 			@Override
 			public void OnSuccess() {

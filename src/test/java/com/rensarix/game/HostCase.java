@@ -53,7 +53,7 @@ public abstract class HostCase {
         shadowOf(pm).installPackage(packageInfo);
         ActivityManager.setActivity(activity);
         AccessToken.setCurrentAccessToken(null);
-        server = new SdkLoginServer(SDKCommonApi.getPackageInfo(activity, "UGAME_CLIENT_SECRET"));
+        server = new SdkLoginServer(SDKCommonApi.getMetaDataValue(activity, "UGAME_CLIENT_SECRET"));
         server.start();
         client = server.loopbackClient();
         OkHttpUtils.initClient(client);

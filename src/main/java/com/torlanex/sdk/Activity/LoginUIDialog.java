@@ -262,11 +262,11 @@ public class LoginUIDialog {
         final String userName = reg_username.getText().toString().trim();
         final String pwd = reg_password.getText().toString().trim();
         if (userName.length() < 4 ){
-            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceID(R.string.user_input_username_tips));
+            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_username_tips));
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 16){
-            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceID(R.string.user_input_pwd_tips));
+            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_pwd_tips));
             return;
         }else{
             loginDiaog = LoadingDialogUtil.showDialog(mActivity,loadingStr);
@@ -312,11 +312,11 @@ public class LoginUIDialog {
         final String userName = edt_general_name.getText().toString().trim();
         final String pwd = mj_tt_login_pw.getText().toString().trim();
         if (userName.length() < 4 ){
-            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceID(R.string.user_input_username_tips));
+            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_username_tips));
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 16){
-            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceID(R.string.user_input_pwd_tips));
+            new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_pwd_tips));
             return;
         }else{
             loginDiaog = LoadingDialogUtil.showDialog(mActivity,loadingStr);

@@ -47,12 +47,11 @@ public class SDKCommonApi {
      * @param userId
      */
     public void saveLoginUID(String userId) {
-        Context       context      = mycontext;
-        SharedPreferences preferences  = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        SharedPreferences.Editor  editable     = preferences.edit();
-        editable.putString("userId", userId);
+        SharedPreferences preferences = mycontext.getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("userId", userId);
         // commit writes synchronously on the calling thread. Its boolean result is not checked.
-        editable.commit();
+        editor.commit();
     }
 
     /**
@@ -61,11 +60,9 @@ public class SDKCommonApi {
      * @return
      */
     public String getLoginUID() {
-        Context       context      = mycontext;
-        SharedPreferences preferences  = context.getSharedPreferences("login", Context.MODE_PRIVATE);
+        SharedPreferences preferences = mycontext.getSharedPreferences("login", Context.MODE_PRIVATE);
         // Returns "" when no user id has been saved.
-        String       storeLastUser = preferences.getString("userId", "");
-        return storeLastUser;
+        return preferences.getString("userId", "");
     }
 
     private static SharedPreferences preferences;
@@ -91,11 +88,11 @@ public class SDKCommonApi {
 
     /**
      * 根据资源id获取字符串
-     * @param cp_orderId 字符串资源id
+     * @param resId 字符串资源id
      * @return
      */
-    public String getSDKResourceID(int  cp_orderId){
-        return  mycontext.getResources().getString(cp_orderId);
+    public String getSDKResourceString(int resId){
+        return  mycontext.getResources().getString(resId);
     }
 
 
@@ -116,9 +113,9 @@ public class SDKCommonApi {
         // The SDK logs, request fields and answers included, only in a debuggable build.
         OutputPrintLog.isDebug = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         OutputPrintLog.d(" init＝＝＝＝＝＝＝＝＝＝＝");
-        GAME_ID = getPackageInfo(context, "UGAME_ID");
-        FBAPP_LOGIN_ID = getPackageInfo(context, "FACEBOOK_APP_ID");
-        CLIENT_KEY =  getPackageInfo(context, "UGAME_CLIENT_SECRET");
+        GAME_ID = getMetaDataValue(context, "UGAME_ID");
+        FBAPP_LOGIN_ID = getMetaDataValue(context, "FACEBOOK_APP_ID");
+        CLIENT_KEY =  getMetaDataValue(context, "UGAME_CLIENT_SECRET");
         OutputPrintLog.k("gameUrl=" + HTTPURL);
         OutputPrintLog.k("gameId=" + GAME_ID);
         OutputPrintLog.k("facebookID=" + FBAPP_LOGIN_ID);
@@ -140,14 +137,14 @@ public class SDKCommonApi {
         // initializer, so it is already set when they run.
         getLoginUrl();
         getGuestUrl();
-        getFacebook();
+        getFacebookUrl();
         getGoogleOrderUrl();
         getGoogleIAPPay();
-        getOrder();
+        getOrderUrl();
         saveUrl();
         checkUrl();
-        reg();
-        loginGoogle();
+        getRegUrl();
+        getGoogleLoginUrl();
     }
 
     public static SDKCommonApi InitializeUtil(Context context) {
@@ -205,14 +202,14 @@ public class SDKCommonApi {
     /**
      * 谷歌登录
      */
-    public void loginGoogle() {
+    public void getGoogleLoginUrl() {
         LOGINWITHGOOGLE = HTTPURL + "login.php?a=LoginWithGoogle";
     }
 
     /**
      * 注册接口
      */
-    public void reg() {
+    public void getRegUrl() {
         USERREGURL = HTTPURL + "login.php?a=regUrl";
     }
     /**
@@ -230,7 +227,7 @@ public class SDKCommonApi {
     /**
      * 谷歌下单支付
      */
-    public void getOrder() {
+    public void getOrderUrl() {
         GOOGLE_PAY_ORDER = HTTPURL + "login.php?a=googlePayOrder";
     }
     /**
@@ -250,7 +247,7 @@ public class SDKCommonApi {
     /**
      * 获取facebook验证接口
      */
-    public void getFacebook() {
+    public void getFacebookUrl() {
         FACEBOOK_VERIFY = HTTPURL + "login.php?a=LoginWithFacebookLoginCallback";
     }
     /**
@@ -271,12 +268,11 @@ public class SDKCommonApi {
      *
      * @param aty
      */
-    public void checkSDKVervionInfo(final Activity aty, final OnUpdateCallListener onUpdateCallListener) {
-        String gameId = GAME_ID;
-        String versionName = getCurrentPackgaeVersionName(aty);
+    public void checkSDKVersionInfo(final Activity aty, final OnUpdateCallListener onUpdateCallListener) {
+        String versionName = getCurrentPackageVersionName(aty);
         String packagename = aty.getPackageName();
         Map<String, String> requestParams = new HashMap<String, String>();
-        requestParams.put("gameId", gameId);
+        requestParams.put("gameId", GAME_ID);
         requestParams.put("version", versionName);
         requestParams.put("packname", packagename);
         requestParams.put("deviceId", getSDKDeviceID(aty));
@@ -329,13 +325,12 @@ public class SDKCommonApi {
      * @param context
      * @return
      */
-    public static String getCurrentPackgaeVersionName(Context context) {
-        String packgaeName = context.getApplicationContext().getPackageName();
+    public static String getCurrentPackageVersionName(Context context) {
+        String packageName = context.getApplicationContext().getPackageName();
         try {
             // The GET_SIGNATURES flag is not needed for versionName. The method returns "" when
             // the package is not found.
-            String versionName = context.getPackageManager().getPackageInfo(packgaeName, PackageManager.GET_SIGNATURES).versionName;
-            return versionName;
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -345,7 +340,7 @@ public class SDKCommonApi {
     /**
      * 获取HASHKEY
      */
-    public void getKeyPackgeHash(Context context) {
+    public void getKeyPackageHash(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getApplicationContext().getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
@@ -370,7 +365,7 @@ public class SDKCommonApi {
      * @param key
      * @return
      */
-    public static String getPackageInfo(Context context, String key) {
+    public static String getMetaDataValue(Context context, String key) {
         PackageManager pm = context.getPackageManager();
         try {
             ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -392,10 +387,9 @@ public class SDKCommonApi {
      * @return
      */
     public String getSDKDeviceID(Activity aty) {
-        Context        context        = mycontext;
-        SharedPreferences preferences    = context.getSharedPreferences("login", Context.MODE_PRIVATE);
-        String       deviceIdSDK_mumm = "DeviceId";
-        String       android_uuid     = preferences.getString(deviceIdSDK_mumm, "");
+        SharedPreferences preferences = mycontext.getSharedPreferences("login", Context.MODE_PRIVATE);
+        String deviceIdKey = "DeviceId";
+        String android_uuid = preferences.getString(deviceIdKey, "");
         // The id is created once and stored in the "login" preferences under "DeviceId". It is
         // ANDROID_ID, or a random UUID when that is empty, and later calls return the stored value
         // until app data is cleared.
@@ -404,7 +398,7 @@ public class SDKCommonApi {
             if (TextUtils.isEmpty(android_uuid)) {
                 android_uuid = UUID.randomUUID().toString();
             }
-            preferences.edit().putString(deviceIdSDK_mumm, android_uuid).commit();
+            preferences.edit().putString(deviceIdKey, android_uuid).commit();
         }
         return android_uuid;
     }
@@ -473,9 +467,8 @@ public class SDKCommonApi {
             // Only the first signing certificate is hashed. The method returns "" when there are
             // no signatures or a lookup fails, and a non-empty result ends with a newline.
             if (sig.length > 0) {
-                Signature my = sig[0];
                 MessageDigest md = MessageDigest.getInstance("SHA");
-                md.update(my.toByteArray());
+                md.update(sig[0].toByteArray());
                 key = android.util.Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 OutputPrintLog.d("KeyHash:" + key);
             }
@@ -486,7 +479,7 @@ public class SDKCommonApi {
     }
 
     public String getLoadingInfo() {
-        return getInstance().getSDKResourceID(R.string.loading_tips);
+        return getInstance().getSDKResourceString(R.string.loading_tips);
     }
 
 
@@ -510,7 +503,7 @@ public class SDKCommonApi {
         map.put("cpOrderId", cp_orderId);
         map.put("cText", cText);
         map.put("sku", sku);
-        map.put("version", getCurrentPackgaeVersionName(activity));
+        map.put("version", getCurrentPackageVersionName(activity));
         map.put("gameId", getInstance().GAME_ID);
         String msg = getLoadingInfo();
         // Each order keeps its own loading dialog, which its callbacks dismiss.
