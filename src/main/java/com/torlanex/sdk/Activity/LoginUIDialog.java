@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class LoginUIDialog {
     public  Activity mActivity;
     public  EditText edt_general_name;
-    public  EditText mj_tt_login_pw;
+    public  EditText edt_psw;
     public  EditText reg_username;
     public  EditText reg_password;
     public  Button btn_login;
@@ -61,9 +61,9 @@ public class LoginUIDialog {
     public  String UgameKey;
     public  String Ugameid;
     public static UserLoginListener mloginListener;
-    public  Dialog loginDiaog;
+    public  Dialog loginLoadingDialog;
     public static Dialog mDialog;
-    public static Dialog mDialog1;
+    public static Dialog mRegDialog;
     public  Dialog facebookDialog;
     public  Dialog vistorDialog;
     public  String loadingStr;
@@ -89,22 +89,22 @@ public class LoginUIDialog {
         mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.user_login);
-        mDialog1 = new Dialog(mActivity, R.style.Dialog_Fullscreen);
-        Window regwindow = mDialog1.getWindow();
+        mRegDialog = new Dialog(mActivity, R.style.Dialog_Fullscreen);
+        Window regwindow = mRegDialog.getWindow();
         WindowManager.LayoutParams regwl = regwindow.getAttributes();
         regwl.windowAnimations = R.style.dialogAnim;
-        mDialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        mDialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog1.setContentView(R.layout.user_reg);
-        btn_back = mDialog1.findViewById(R.id.btn_back);
-        reg_username = mDialog1.findViewById(R.id.reg_username);
-        reg_password = mDialog1.findViewById(R.id.reg_password);
-        reg_login = mDialog1.findViewById(R.id.reg_login);
+        mRegDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        mRegDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mRegDialog.setContentView(R.layout.user_reg);
+        btn_back = mRegDialog.findViewById(R.id.btn_back);
+        reg_username = mRegDialog.findViewById(R.id.reg_username);
+        reg_password = mRegDialog.findViewById(R.id.reg_password);
+        reg_login = mRegDialog.findViewById(R.id.reg_login);
         loadingStr = SDKCommonApi.getInstance().getLoadingInfo();
         fbButton = mDialog.findViewById(R.id.btn_fb_login);
         VistorBtn = mDialog.findViewById(R.id.btn_vistor_login);
         edt_general_name = mDialog.findViewById(R.id.edt_general_name);
-        mj_tt_login_pw = mDialog.findViewById(R.id.edt_psw);
+        edt_psw = mDialog.findViewById(R.id.edt_psw);
         btn_reg = mDialog.findViewById(R.id.btn_reg);
         btn_google = mDialog.findViewById(R.id.btn_google);
         loginWithUsername();
@@ -137,8 +137,8 @@ public class LoginUIDialog {
         btn_reg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mDialog1.setCancelable(false);
-                mDialog1.show();
+                mRegDialog.setCancelable(false);
+                mRegDialog.show();
                 mDialog.dismiss();
             }
         });
@@ -151,7 +151,7 @@ public class LoginUIDialog {
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                mDialog1.dismiss();
+                mRegDialog.dismiss();
                 mDialog.show();
             }
         });
@@ -201,14 +201,14 @@ public class LoginUIDialog {
     }
 
     /**给服务器关联google登录**/
-    public static void googleLoginWithToken(String token) {
-        final Map<String,String> Smap = new HashMap<>();
+    public static void googleLoginWithToken(String googleEmail) {
+        final Map<String,String> map = new HashMap<>();
         Dialog loadingDialog = LoadingDialogUtil.showDialog(googleActivity,"loading...");
-        Smap.put("gameId",SDKCommonApi.getInstance().GAME_ID);
-        Smap.put("googleEmail",token);
-        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().LOGINWITHGOOGLE, Smap, new NetworkcallBack(){
-            public void onResponseResult(String result, int respones_id) {
-                LoadingDialogUtil.dimissDialog(loadingDialog);
+        map.put("gameId",SDKCommonApi.getInstance().GAME_ID);
+        map.put("googleEmail",googleEmail);
+        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().LOGINWITHGOOGLE, map, new NetworkcallBack(){
+            public void onResponseResult(String result, int id) {
+                LoadingDialogUtil.dismissDialog(loadingDialog);
                 OutputPrintLog.i("关联google返回结果： "+result);
                 if (result==null){
                     return;
@@ -231,7 +231,7 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
-                LoadingDialogUtil.dimissDialog(loadingDialog);
+                LoadingDialogUtil.dismissDialog(loadingDialog);
                 new ToastMsgApi().toastMSG(googleActivity,e.getMessage());
             }
         });
@@ -245,7 +245,7 @@ public class LoginUIDialog {
             edt_general_name.setText(userName);
         }
         if(userPwd.length() >= 6){
-            mj_tt_login_pw.setText(userPwd);
+            edt_psw.setText(userPwd);
         }
     }
 
@@ -257,8 +257,8 @@ public class LoginUIDialog {
         editor.commit();
     }
     public void getUserRegResult(){
-        final Map<String,String> Smap = new HashMap<String, String>();
-        Smap.put("gameId",Ugameid);
+        final Map<String,String> map = new HashMap<String, String>();
+        map.put("gameId",Ugameid);
         final String userName = reg_username.getText().toString().trim();
         final String pwd = reg_password.getText().toString().trim();
         if (userName.length() < 4 ){
@@ -269,16 +269,16 @@ public class LoginUIDialog {
             new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_pwd_tips));
             return;
         }else{
-            loginDiaog = LoadingDialogUtil.showDialog(mActivity,loadingStr);
+            loginLoadingDialog = LoadingDialogUtil.showDialog(mActivity,loadingStr);
         }
-        String EncodePwd =  SDKCommonApi.getInstance().encode(pwd);
-        Smap.put("userName",userName);
-        Smap.put("pwd",EncodePwd);
-        Smap.put("paramSign", Md5HashUtil.getSignByString(Smap,UgameKey));
-        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().USERREGURL, Smap, new NetworkcallBack(){
-            public void onResponseResult(String result, int respones_id) {
+        String encodePwd =  SDKCommonApi.getInstance().encode(pwd);
+        map.put("userName",userName);
+        map.put("pwd",encodePwd);
+        map.put("paramSign", Md5HashUtil.getSignByString(map,UgameKey));
+        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().USERREGURL, map, new NetworkcallBack(){
+            public void onResponseResult(String result, int id) {
                 OutputPrintLog.d("result==="+result);
-                LoadingDialogUtil.dimissDialog(loginDiaog);
+                LoadingDialogUtil.dismissDialog(loginLoadingDialog);
                 if (result==null){
                     return;
                 }
@@ -289,7 +289,7 @@ public class LoginUIDialog {
                         mloginListener.OnSuccess(uid);
                         SDKCommonApi.getInstance().saveLoginUID(uid);
                         saveUserInfo(userName,pwd);
-                        mDialog1.dismiss();
+                        mRegDialog.dismiss();
                     }else{
                         String status = json.getString("msg");
                         toastTools.toastMSG(mActivity,status);
@@ -300,17 +300,17 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
-                LoadingDialogUtil.dimissDialog(loginDiaog);
+                LoadingDialogUtil.dismissDialog(loginLoadingDialog);
                 toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
     }
 
     public void getLoginResult(){
-        final Map<String,String> Smap = new HashMap<String, String>();
-        Smap.put("gameId",Ugameid);
+        final Map<String,String> map = new HashMap<String, String>();
+        map.put("gameId",Ugameid);
         final String userName = edt_general_name.getText().toString().trim();
-        final String pwd = mj_tt_login_pw.getText().toString().trim();
+        final String pwd = edt_psw.getText().toString().trim();
         if (userName.length() < 4 ){
             new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_username_tips));
             return;
@@ -319,16 +319,16 @@ public class LoginUIDialog {
             new ToastMsgApi().toastMSG(mActivity,SDKCommonApi.getInstance().getSDKResourceString(R.string.user_input_pwd_tips));
             return;
         }else{
-            loginDiaog = LoadingDialogUtil.showDialog(mActivity,loadingStr);
+            loginLoadingDialog = LoadingDialogUtil.showDialog(mActivity,loadingStr);
         }
-        String mEncodePwd =  SDKCommonApi.getInstance().encode(pwd);
-        Smap.put("userName", userName);
-        Smap.put("pwd", mEncodePwd);
-        Smap.put("paramSign", Md5HashUtil.getSignByString(Smap,UgameKey));
-        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().USERLOGINURL,Smap, new NetworkcallBack(){
-            public void onResponseResult(String result, int respones_id) {
+        String encodePwd =  SDKCommonApi.getInstance().encode(pwd);
+        map.put("userName", userName);
+        map.put("pwd", encodePwd);
+        map.put("paramSign", Md5HashUtil.getSignByString(map,UgameKey));
+        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().USERLOGINURL,map, new NetworkcallBack(){
+            public void onResponseResult(String result, int id) {
                 OutputPrintLog.d("result==="+result);
-                LoadingDialogUtil.dimissDialog(loginDiaog);
+                LoadingDialogUtil.dismissDialog(loginLoadingDialog);
                 if (result==null){
                     return;
                 }
@@ -350,23 +350,23 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
-                LoadingDialogUtil.dimissDialog(loginDiaog);
+                LoadingDialogUtil.dismissDialog(loginLoadingDialog);
                 toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
     }
 
     private void parseFacebookLoginJson(String result) {
-        final HashMap<String,String> Smap = new HashMap<>();
-        Smap.put("gameId",Ugameid);
+        final HashMap<String,String> map = new HashMap<>();
+        map.put("gameId",Ugameid);
         try {
             JSONObject jsonbResponse = new JSONObject(result);
-            String tfb = jsonbResponse.getString("token_for_business");
-            Smap.put("token",tfb);
-            String PS = Md5HashUtil.getSignByString(Smap,UgameKey);
-            Smap.put("paramSign",PS);
-            NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().FACEBOOK_VERIFY, Smap, new NetworkcallBack() {
-                public void onResponseResult(String result, int respones_id) {
+            String tokenForBusiness = jsonbResponse.getString("token_for_business");
+            map.put("token",tokenForBusiness);
+            String paramSign = Md5HashUtil.getSignByString(map,UgameKey);
+            map.put("paramSign",paramSign);
+            NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().FACEBOOK_VERIFY, map, new NetworkcallBack() {
+                public void onResponseResult(String result, int id) {
                     OutputPrintLog.i("关联Facebook返回结果： "+result);
                     if (result==null){
                         return;
@@ -402,7 +402,7 @@ public class LoginUIDialog {
         OutputPrintLog.d("LOin-loin4fb-facebookUrl");
         NetworkRequestApi.getMethodRequest(facebookUrl, new NetworkcallBack() {
             @Override
-            public void onResponseResult(String result, int respones_id) {
+            public void onResponseResult(String result, int id) {
                 OutputPrintLog.k("LogDialog->loginfb,返回=" + result);
                 mDialog.dismiss();
                 parseFacebookLoginJson(result);
@@ -416,11 +416,11 @@ public class LoginUIDialog {
 
     public void FacebookLoginWithToken() {
         if (AccessToken.getCurrentAccessToken()!=null && !AccessToken.getCurrentAccessToken().isExpired()){
-            String access_token = "https://graph.facebook.com/me?fields=token_for_business&access_token="+AccessToken.getCurrentAccessToken().getToken();
+            String facebookUrl = "https://graph.facebook.com/me?fields=token_for_business&access_token="+AccessToken.getCurrentAccessToken().getToken();
             OutputPrintLog.d("access_token=");
-            NetworkRequestApi.getMethodRequest(access_token, new NetworkcallBack() {
+            NetworkRequestApi.getMethodRequest(facebookUrl, new NetworkcallBack() {
                 @Override
-                public void onResponseResult(String result, int respones_id) {
+                public void onResponseResult(String result, int id) {
                     OutputPrintLog.k("fb登录的response="+ result);
                     parseFacebookLoginJson(result);
                 }
@@ -455,18 +455,18 @@ public class LoginUIDialog {
     public void vistorLogin() {
         String devicesID = SDKCommonApi.getInstance().getSDKDeviceID(mActivity);
         if( "".equals(devicesID)){
-            LoadingDialogUtil.dimissDialog(vistorDialog);
+            LoadingDialogUtil.dismissDialog(vistorDialog);
             toastTools.toastMSG(mActivity,"network error");
             return;
         }
-        Map<String, String> SmapNew = new HashMap<String, String>();
-        SmapNew.put("gameId",Ugameid);
-        SmapNew.put("deviceId",devicesID);
-        SmapNew.put("paramSign", Md5HashUtil.getSignByString(SmapNew,UgameKey));
-        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().GUESTLOGINURL, SmapNew, new NetworkcallBack() {
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("gameId",Ugameid);
+        map.put("deviceId",devicesID);
+        map.put("paramSign", Md5HashUtil.getSignByString(map,UgameKey));
+        NetworkRequestApi.postMethodRequest(SDKCommonApi.getInstance().GUESTLOGINURL, map, new NetworkcallBack() {
             @Override
-            public void onResponseResult(String result, int respones_id) {
-                LoadingDialogUtil.dimissDialog(vistorDialog);
+            public void onResponseResult(String result, int id) {
+                LoadingDialogUtil.dismissDialog(vistorDialog);
                 if (result==null){
                     return;
                 }
@@ -487,7 +487,7 @@ public class LoginUIDialog {
             }
             @Override
             public void onFail(Call call, Exception e , int code) {
-                LoadingDialogUtil.dimissDialog(vistorDialog);
+                LoadingDialogUtil.dismissDialog(vistorDialog);
                 toastTools.toastMSG(mActivity,e.getMessage());
             }
         });
@@ -495,7 +495,6 @@ public class LoginUIDialog {
 
     /**获取google客户端登录ID*/
     public String getGoogleKey() {
-        String gtockenID = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com";
-        return gtockenID;
+        return "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com";
     }
 }

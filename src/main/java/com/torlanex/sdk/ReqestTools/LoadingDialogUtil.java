@@ -23,7 +23,7 @@ public class LoadingDialogUtil {
         return loadingDialog;
     }
 
-    public static void dimissDialog(Dialog dialog) {
+    public static void dismissDialog(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

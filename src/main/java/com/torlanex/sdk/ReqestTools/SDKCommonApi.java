@@ -517,13 +517,13 @@ public class SDKCommonApi {
         NetworkRequestApi.postMethodRequest(getInstance().GOOGLE_PAY_ORDER, map, new NetworkcallBack() {
             @Override
             public void onFail(Call call, Exception e, int id) {
-                LoadingDialogUtil.dimissDialog(loadDialog);
+                LoadingDialogUtil.dismissDialog(loadDialog);
                 OutputPrintLog.d("network error");
             }
 
             @Override
             public void onResponseResult(String response, int id) {
-                LoadingDialogUtil.dimissDialog(loadDialog);
+                LoadingDialogUtil.dismissDialog(loadDialog);
                 OutputPrintLog.d("下单支付结果======" + response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
