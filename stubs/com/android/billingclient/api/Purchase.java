@@ -5,7 +5,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Purchase {
-    public static final int PURCHASED = 1;
+    public @interface PurchaseState {
+        int PURCHASED = 1;
+    }
+
     private final String originalJson;
     private final String signature;
     private final JSONObject json;
@@ -17,7 +20,7 @@ public class Purchase {
     }
 
     public int getPurchaseState() {
-        return PURCHASED;
+        return PurchaseState.PURCHASED;
     }
 
     public String getOriginalJson() {

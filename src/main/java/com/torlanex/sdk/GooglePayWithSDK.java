@@ -17,7 +17,6 @@ import com.torlanex.sdk.ReqestTools.NetworkRequestApi;
 import com.torlanex.sdk.ReqestTools.OutputPrintLog;
 import com.torlanex.sdk.ReqestTools.SDKCommonApi;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class GooglePayWithSDK {
     private Activity activity;
     private boolean iap_is_ok = false;
     private Purchase mPurchase;
-    private String json_string;
+    private String developerPayload;
     private Context context;
 
     public GooglePayWithSDK(Activity activity) {
@@ -64,12 +63,11 @@ public class GooglePayWithSDK {
                         OutputPrintLog.i("谷歌支付结果: " + purchase);
                         if (purchase != null) {
                             mPurchase = purchase;
-                            int purchaseState;
-                            purchaseState = purchase.getPurchaseState();
+                            int purchaseState = purchase.getPurchaseState();
                             OutputPrintLog.i("支付成功  purchaseState=" + purchaseState);
-                            // A state of 1 is Purchase.PurchaseState.PURCHASED. Pending or
-                            // unspecified purchases are only logged, never sent or consumed.
-                            if (1 == purchaseState) {
+                            // Pending or unspecified purchases are only logged, never sent or
+                            // consumed.
+                            if (Purchase.PurchaseState.PURCHASED == purchaseState) {
                                 OutputPrintLog.k("谷歌支付成功结果: " + purchase);
                                 googlePay(purchase);
                             } else {
@@ -94,24 +92,23 @@ public class GooglePayWithSDK {
             @Override
             public void onBillingClientSetupFinished() {
                 OutputPrintLog.d("andUIReady-----version purcahse 2.5");
-                new ArrayList<>();
             }
         });
     }
 
     /**
-     * The stored json_string is passed on as the second argument of the purchase flow, next to the
-     * SKU.
+     * The stored developerPayload is passed on as the second argument of the purchase flow, next to
+     * the SKU.
      */
-    public void googlePlay(Activity activity, String json, String sku) {
+    public void googlePlay(Activity activity, String developerPayload, String sku) {
         OutputPrintLog.k("googlepay==BEGIN");
         mBillingGoogleManager.queryPurchases();
         this.activity = activity;
-        this.json_string = json;
-        OutputPrintLog.d("json_string==" + json_string);
+        this.developerPayload = developerPayload;
+        OutputPrintLog.d("json_string==" + this.developerPayload);
         OutputPrintLog.k("packname=" + activity.getPackageName());
         if (iap_is_ok) {
-            mBillingGoogleManager.initiatePurchaseFlow(sku, this.json_string);
+            mBillingGoogleManager.initiatePurchaseFlow(sku, this.developerPayload);
         } else {
             OutputPrintLog.k("goole init fail");
         }
@@ -130,13 +127,13 @@ public class GooglePayWithSDK {
             if ("Purchase. Json: ".equals(result) || result.length() <= 30) {
                 return;
             }
-            String Sign = purchase.getSignature();
-            String sign_opt = purchase.getOriginalJson();
-            if (Sign == null) {
+            String signature = purchase.getSignature();
+            String originalJson = purchase.getOriginalJson();
+            if (signature == null) {
                 OutputPrintLog.d("purchase Sign is empty");
                 return;
             }
-            if (sign_opt == null) {
+            if (originalJson == null) {
                 OutputPrintLog.d("purc76hase json is empty");
                 return;
             }
@@ -147,9 +144,9 @@ public class GooglePayWithSDK {
             reqMap.put("gameId", SDKCommonApi.getInstance().GAME_ID);
             // If encryption throws, aes returns "", so an empty Receive_data is sent and still
             // signed.
-            reqMap.put("Receive_data", aes(sign_opt));
+            reqMap.put("Receive_data", aes(originalJson));
             reqMap.put("version", getVersion(context));
-            reqMap.put("paySign", Sign);
+            reqMap.put("paySign", signature);
             reqMap.put("packname", packageName);
             // Must be the last put, so the MD5 signature covers every field above it. The request
             // is signed with CLIENT_KEY.
@@ -161,10 +158,10 @@ public class GooglePayWithSDK {
                         public void onResponseResult(String response, int id) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                String Status = jsonObject.getString("Status");
+                                String status = jsonObject.getString("Status");
                                 // Only Status "1" reports the amount to Facebook. Any other status
                                 // still falls through to consumption.
-                                if (Status.equals("1")) {
+                                if (status.equals("1")) {
                                     String amount = jsonObject.getString("amount");
                                     OutputPrintLog.k("amount = " + amount);
                                     FacebookUploadEvent.getInstance().payEvent(context, "", amount, "");
@@ -194,7 +191,7 @@ public class GooglePayWithSDK {
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getApplicationContext()
-                    .getPackageName(), 64);
+                    .getPackageName(), PackageManager.GET_SIGNATURES);
             // Only versionName is read. If the package is not found, "" is returned.
             versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {

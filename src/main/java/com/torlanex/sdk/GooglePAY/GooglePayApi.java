@@ -66,7 +66,6 @@ public class GooglePayApi implements PurchasesUpdatedListener {
         Runnable queryToExecute = new Runnable() {
             @Override
             public void run() {
-                long time = System.currentTimeMillis();
                 mBillingClient.queryPurchasesAsync(
                         QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
                         new PurchasesResponseListener() {
@@ -147,8 +146,6 @@ public class GooglePayApi implements PurchasesUpdatedListener {
             Runnable purchaseFlowRequest = new Runnable() {
                 @Override
                 public void run() {
-                    ArrayList<String> skuList = new ArrayList<>();
-                    skuList.add(sku);
                     ImmutableList productParamsList = ImmutableList.of(
                             QueryProductDetailsParams.Product.newBuilder().setProductId(sku).setProductType(BillingClient.ProductType.INAPP).build()
                     );
@@ -157,13 +154,13 @@ public class GooglePayApi implements PurchasesUpdatedListener {
                         @Override
                         public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
                             if (productDetailsList.size()>=1){
-                                for (ProductDetails skuD : productDetailsList) {
-                                    OutputPrintLog.d(skuD.toString());
-                                    ImmutableList productParamsListnr = ImmutableList.of(
-                                            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuD).build()
+                                for (ProductDetails productDetails : productDetailsList) {
+                                    OutputPrintLog.d(productDetails.toString());
+                                    ImmutableList flowParamsList = ImmutableList.of(
+                                            BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()
                                     );
                                     BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
-                                                .setProductDetailsParamsList(productParamsListnr)
+                                                .setProductDetailsParamsList(flowParamsList)
                                                 .setObfuscatedAccountId(developerPayload)
                                                 .build();
                                         mBillingClient.launchBillingFlow(mActivity, billingFlowParams);
@@ -195,8 +192,6 @@ public class GooglePayApi implements PurchasesUpdatedListener {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 OutputPrintLog.d("onConsumeResponse code = %s  ,msg = %s ,purchaseToken = %s" + billingResult.getResponseCode() + billingResult.getDebugMessage()+purchaseToken);
-                billingResult.getResponseCode();
-
                 mBillingUpdatesListener.onConsumeFinished(billingResult,purchaseToken);
 
             }
