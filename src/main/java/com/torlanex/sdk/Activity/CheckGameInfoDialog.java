@@ -34,9 +34,9 @@ public class CheckGameInfoDialog
         // when the content is set.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.sdk_check_config);
-        message = (TextView) mDialog.findViewById(R.id.message);
-        btn_ok = (TextView) mDialog.findViewById(R.id.btn_ok);
-        btn_cancel = (TextView) mDialog.findViewById(R.id.btn_cancel);
+        message = mDialog.findViewById(R.id.message);
+        btn_ok = mDialog.findViewById(R.id.btn_ok);
+        btn_cancel = mDialog.findViewById(R.id.btn_cancel);
 
     }
 

@@ -22,19 +22,18 @@ public class AESHashUtils {
         System.arraycopy(sha.digest(), 0, key, 0, key.length);
         cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
         KEY = new SecretKeySpec(key, "AES");
-        spec = getIVW();
+        spec = getIV();
     }
 
 
-    public AlgorithmParameterSpec getIVW() {
+    public AlgorithmParameterSpec getIV() {
         // iv 為 16 位元組全零的陣列
         byte[] iv = new byte[]{(byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, (byte) 0x00,
                 (byte) 0x00};
-        AlgorithmParameterSpec IVW = new IvParameterSpec(iv);
-        return IVW;
+        return new IvParameterSpec(iv);
     }
 
     // 加密方法

@@ -9,7 +9,6 @@ import com.facebook.appevents.AppEventsLogger;
 
 import java.math.BigDecimal;
 import java.util.Currency;
-import java.util.HashMap;
 
 public class FacebookUploadEvent {
     private static FacebookUploadEvent instance=null;
@@ -50,17 +49,16 @@ public class FacebookUploadEvent {
      * @param money 花费金额的字符串
      */
     public void payEvent(final Context context, String str_name, String money,String unit){
-        new HashMap<>();
         OutputPrintLog.k("money==="+money);
         AppEventsLogger facebookLogger = AppEventsLogger.newLogger(context);
         //facebook 内购事件埋点
-        BigDecimal amount = new BigDecimal (String.valueOf(money)) ;
+        BigDecimal amount = new BigDecimal (money) ;
 
         facebookLogger.logPurchase(amount, Currency.getInstance("USD"));
 
         OutputPrintLog.d("eventUpload===" +"ne0732");
         AdjustEvent event = new AdjustEvent("ne0732");
-        event.setRevenue(new Double (String.valueOf(money)) ,"USD");
+        event.setRevenue(new Double (money) ,"USD");
         Adjust.trackEvent(event);
 
     }

@@ -14,7 +14,7 @@ public class LoadingDialogUtil {
     public static Dialog showDialog(Activity activity, String msg) {
         Dialog loadingDialog = new Dialog(activity, R.style.loading_dialog);
         loadingDialog.setContentView(R.layout.loading_dialog);
-        TextView tipTextView = (TextView) loadingDialog.findViewById(R.id.tipTextView);
+        TextView tipTextView = loadingDialog.findViewById(R.id.tipTextView);
         tipTextView.setText(msg);
         loadingDialog.setCancelable(false);
         if (!activity.isFinishing()) {
