@@ -75,7 +75,7 @@ public class SDKCommonApi {
     public String FBAPP_LOGIN_ID;
     public String GUESTLOGINURL;
     public String USERREGURL;
-    public String GET_UPGRADEWINDOS;
+    public String GET_UPGRADEWINDOW;
     public String SAVEROLEINFO;
     public String GOOGLE_PAY_ORDER;
     public String GOOGLEIAPPAY;
@@ -216,7 +216,7 @@ public class SDKCommonApi {
      * 检查游戏是否需要更新
      */
     public void checkUrl() {
-        GET_UPGRADEWINDOS = HTTPURL + "login.php?a=checkGameVersion";
+        GET_UPGRADEWINDOW = HTTPURL + "login.php?a=checkGameVersion";
     }
     /**
      * 保存用户信息
@@ -279,7 +279,7 @@ public class SDKCommonApi {
         // paramSign is added only after signing, so it is not part of the signed map.
         String paramSign = Md5HashUtil.getSignByString(requestParams, CLIENT_KEY);
         requestParams.put("paramSign", paramSign);
-        NetworkRequestApi.postMethodRequest(GET_UPGRADEWINDOS, requestParams, new NetworkcallBack() {
+        NetworkRequestApi.postMethodRequest(GET_UPGRADEWINDOW, requestParams, new NetworkcallBack() {
             @Override
             public void onFail(Call call, Exception e, int id) {
                 // Failure and success both call OnSuccess, so the caller continues whether or not
